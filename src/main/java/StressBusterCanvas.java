@@ -1668,7 +1668,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	// '^' forces a line break, a leading '~' marks a heading and '#' is
 	// replaced by the MIDlet version on the info screen
 	public final void drawWrappedText(Graphics g, String printString,
-			int widthX, int startY, int endY, int anchorType) {
+			int widthX, int endY, int startY, int anchorType) {
 
 		// Timer prompts use tighter 17 px lines; every other caller gets 25 px.
 		if(timerPrompt||setTime)
@@ -1701,11 +1701,11 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			if ((chString[i] != ' ') && (chString[i] != '^'))
 				wordPixelWidth += charW + 1;
 			if (i == (stringLength - 1) || chString[i] == ' ' || chString[i] == '^') {
-				// A word joins the current line only if the line width plus the word plus an 8 px
-				// margin stays within widthX. The charW added first pays for the space before it;
-				// otherwise lineStart moves on to a new line.
-				if ((lineStart != -1)
-						&& ((wordAry[lineStart] + wordPixelWidth + 8) <= widthX))
+				// A word joins the current line if that line is still empty, or if the line width
+				// plus the word plus an 8 px margin stays within widthX. The charW added first pays
+				// for the space before it; otherwise lineStart moves on to a new line.
+				if ((lineStart != -1) && (wordAry[lineStart] == 0
+						|| (wordAry[lineStart] + wordPixelWidth + 8) <= widthX))
 					wordAry[lineStart] += charW;
 				else
 					lineStart++;
@@ -1815,8 +1815,8 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 					}
 				}
 
-				// y = startY + (i - scrollOffset) * lineHeight + 10. For example, startY 7 and the
-				// third visible line at 25 px spacing gives 7 + 50 + 10 = 67.
+				// y = startY + (i - scrollOffset) * lineHeight + 10. For example, startY 120 and the
+				// third visible line at 25 px spacing gives 120 + 50 + 10 = 180.
 				drawText(g, strBuff.toString(), plx, startY
 						+ (i - scrollOffset) * lineHeight
 						+ 10, fontSize, lineCol, 0);

@@ -1,0 +1,225 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
+
+/** One test for each job of ../shared/JOBS.md, in its order. */
+public class JobsTest {
+
+	@Test
+	public void startPlaysTheIntroIntoNameEntry() throws Exception {
+		StressBusterCanvas c = Game.start();
+		assertEquals(84, StressBusterCanvas.foo.length);
+		assertNotNull(c.bannerImage);
+		Game.frames(2);
+		assertEquals(0, c.screenState);
+		Game.frames(1);
+		assertEquals(1, c.screenState);
+	}
+
+	@Test
+	public void editTheName() throws Exception {
+		StressBusterCanvas c = Game.nameEntry();
+		Game.tap(160, 290);
+		Game.tap(160, 290);
+		assertEquals("B - - - - -", c.tmp);
+		Game.tap(300, 230);
+		Game.tap(160, 180);
+		assertEquals("B Z - - - -", c.tmp);
+		Game.tap(300, 450);
+		assertEquals("B - - - - -", c.tmp);
+		Game.tap(300, 230);
+		Game.tap(300, 230);
+		Game.tap(20, 230);
+		Game.tap(160, 290);
+		assertEquals("B A - - - -", c.tmp);
+	}
+
+	@Test
+	public void chooseAFigure() throws Exception {
+		StressBusterCanvas c = Game.nameEntry();
+		Game.tap(100, 360);
+		assertEquals("M", c.currentGender);
+		assertNotNull(c.img1);
+		Game.tap(200, 360);
+		assertEquals("F", c.currentGender);
+		assertNull(c.img1);
+		assertNotNull(c.img2);
+		assertEquals(1, c.animIndex);
+	}
+
+	@Test
+	public void submitTheName() throws Exception {
+		StressBusterCanvas c = Game.nameEntry();
+		Game.tap(160, 290);
+		Game.tap(300, 230);
+		Game.tap(300, 230);
+		Game.tap(160, 290);
+		Game.tap(160, 290);
+		Game.tap(200, 360);
+		Game.tap(40, 450);
+		assertEquals(0, c.screenState);
+		assertEquals("A B", c.punchText.trim());
+		assertNotNull(c.imgCharacter);
+	}
+
+	@Test
+	public void chooseThePunch() throws Exception {
+		StressBusterCanvas c = Game.title();
+		c.pointerPressed(200, 450);
+		c.pointerDragged(194, 440);
+		c.pointerDragged(150, 440);
+		c.pointerReleased(150, 440);
+		assertEquals(1, c.punchCount);
+		c.pointerPressed(100, 450);
+		c.pointerDragged(106, 450);
+		c.pointerReleased(106, 450);
+		assertEquals(0, c.punchCount);
+	}
+
+	@Test
+	public void punchNow() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(160, 200);
+		assertTrue(c.fart);
+		Game.punchDone();
+		assertFalse(c.fart);
+		assertEquals(0, c.buttonFrame);
+		assertEquals(1, c.soundCount);
+		assertNotNull(c.p);
+	}
+
+	@Test
+	public void reportTheScoreEveryThirdSoundAndOnExitCancel() throws Exception {
+		StressBusterCanvas c = Game.title();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream console = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			for (int i = 0; i < 3; i++) {
+				Game.tap(160, 200);
+				Game.punchDone();
+				Thread.sleep(700);
+				assertEquals(i == 2 ? 1 : 0, reports(out));
+			}
+			Game.tap(300, 15);
+			Game.tap(40, 450);
+			assertFalse(c.exitScreen);
+			Thread.sleep(700);
+			assertEquals(2, reports(out));
+		} finally {
+			System.setOut(console);
+		}
+	}
+
+	private static int reports(ByteArrayOutputStream out) {
+		return out.toString().split("AdBridge.submitScore percent=0 score=0 level=1", -1).length - 1;
+	}
+
+	@Test
+	public void smackSensorArmsAfterItsCountdown() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(50, 350);
+		assertTrue(c.timerPrompt);
+		for (int i = 0; i < 400 && !c.shakeUp; i++) {
+			Game.frames(1);
+			Thread.sleep(20);
+		}
+		assertTrue(c.shakeUp);
+		assertFalse(c.fart);
+		Game.tap(300, 470);
+		assertFalse(c.shakeUp);
+		assertTrue(c.fart);
+	}
+
+	@Test
+	public void timedAttackPunchesAtZero() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(250, 350);
+		assertTrue(c.setTime);
+		for (int i = 0; i < 30; i++) {
+			Game.tap(200, 380);
+		}
+		assertEquals(0, Game.get("sec"));
+		Game.tap(270, 460);
+		assertTrue(c.promptTimer);
+		for (int i = 0; i < 200 && !c.fart; i++) {
+			Game.frames(1);
+			Thread.sleep(20);
+		}
+		assertTrue(c.fart);
+		assertFalse(c.promptTimer);
+	}
+
+	@Test
+	public void infoPaintsScrollsAndCloses() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(20, 15);
+		assertTrue(c.infoScreen);
+		c.paint(Image.createImage(320, 480).getGraphics());
+		c.pointerPressed(160, 300);
+		c.pointerDragged(160, 280);
+		c.pointerReleased(160, 280);
+		Game.frames(1);
+		assertEquals(1, StressBusterCanvas.scrollOffset);
+		Game.tap(160, 350);
+		assertFalse(c.infoScreen);
+	}
+
+	@Test
+	public void exitEndsTheGame() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(300, 15);
+		assertTrue(c.exitScreen);
+		c.pointerPressed(270, 450);
+		assertEquals(1, StressBusterCanvas.stopFlag);
+		assertNotSame(StressBusterCanvas.midlet, MIDletBridge.getCurrentMIDlet());
+	}
+
+	@Test
+	public void bannerTapAsksThePlatformToOpenItsAddress() throws Exception {
+		final StringBuffer messages = new StringBuffer();
+		Message.addListener((level, title, text, t) -> messages.append(text));
+		Game.title();
+		Game.tap(100, 60);
+		for (int i = 0; i < 100 && messages.length() == 0; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(messages.toString(), messages.toString().endsWith("http://localhost/banner_1.png"));
+	}
+
+	@Test
+	public void soundStopsWhenTheGameLeavesTheScreen() throws Exception {
+		StressBusterCanvas c = Game.title();
+		final boolean[] stopped = { false };
+		c.p = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(),
+				new Class[] { Player.class }, (proxy, method, args) -> {
+					stopped[0] |= method.getName().equals("stop");
+					return method.getName().equals("getState") ? Player.STARTED : null;
+				});
+		Display.getDisplay(StressBusterCanvas.midlet).setCurrent(new Form("away"));
+		for (int i = 0; i < 100 && !stopped[0]; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(stopped[0]);
+	}
+
+	@Test
+	public void loadResourceReadsBytesTextAndLines() throws Exception {
+		Game.start();
+		assertEquals(17, ((byte[]) StressBusterCanvas.loadResource("/lines.txt", 2)).length);
+		assertEquals("first \r\nsecond", StressBusterCanvas.loadResource("/lines.txt", 1));
+		assertArrayEquals(new String[] { "first", "second" },
+				(String[]) StressBusterCanvas.loadResource("/lines.txt", 0));
+	}
+}

@@ -1,0 +1,140 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+/** The rules and bounds that the jobs rest on. */
+public class RulesTest {
+
+	@Test
+	public void lettersWrapFromZBackToA() throws Exception {
+		StressBusterCanvas c = Game.nameEntry();
+		for (int i = 0; i < 26; i++) {
+			Game.tap(160, 290);
+		}
+		assertEquals("Z - - - - -", c.tmp);
+		Game.tap(160, 290);
+		assertEquals("A - - - - -", c.tmp);
+	}
+
+	@Test
+	public void cursorStaysWithinTheSixSlots() throws Exception {
+		StressBusterCanvas c = Game.nameEntry();
+		Game.tap(20, 230);
+		Game.tap(160, 290);
+		assertEquals("A - - - - -", c.tmp);
+		for (int i = 0; i < 7; i++) {
+			Game.tap(300, 230);
+		}
+		Game.tap(160, 290);
+		assertEquals("A - - - - A", c.tmp);
+	}
+
+	@Test
+	public void submitRefusesAnEmptyNameAndAMissingFigure() throws Exception {
+		StressBusterCanvas c = Game.nameEntry();
+		Game.tap(40, 450);
+		assertEquals(10, Game.get("hintDelay"));
+		Game.frames(10);
+		assertEquals(0, Game.get("hintDelay"));
+		Game.tap(160, 290);
+		Game.tap(40, 450);
+		assertFalse(c.submitPending);
+		assertEquals(1, c.screenState);
+		assertEquals("", c.punchText);
+	}
+
+	@Test
+	public void punchStaysWithinZeroToEightAndFemaleLabelsFollowMale() throws Exception {
+		StressBusterCanvas c = Game.nameEntry();
+		Game.tap(160, 290);
+		Game.tap(200, 360);
+		Game.tap(40, 450);
+		for (int i = 0; i < 10; i++) {
+			c.pointerPressed(200, 450);
+			c.pointerDragged(150, 450);
+			c.pointerReleased(150, 450);
+		}
+		assertEquals(8, c.punchCount);
+		c.paint(Image.createImage(320, 480).getGraphics());
+		for (int i = 0; i < 10; i++) {
+			c.pointerPressed(150, 450);
+			c.pointerDragged(200, 450);
+			c.pointerReleased(200, 450);
+		}
+		assertEquals(0, c.punchCount);
+	}
+
+	@Test
+	public void setterKeepsZeroToFiveFiftyNineAndCarries() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(250, 350);
+		tapTimes(100, 290, 6);
+		tapTimes(200, 290, 30);
+		assertTime(5, 59);
+		tapTimes(100, 380, 6);
+		Game.tap(200, 290);
+		assertTime(1, 0);
+		Game.tap(200, 380);
+		assertTime(0, 59);
+		tapTimes(200, 380, 60);
+		assertTime(0, 0);
+		Game.tap(40, 460);
+		assertFalse(c.setTime);
+		assertFalse(c.promptTimer);
+	}
+
+	@Test
+	public void countdownBorrowsAMinuteAndBothCountdownsCancel() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(250, 350);
+		Game.tap(100, 290);
+		tapTimes(200, 380, 30);
+		Game.tap(270, 460);
+		for (int i = 0; i < 100 && Game.get("min") == 1; i++) {
+			Game.frames(1);
+			Thread.sleep(20);
+		}
+		assertTime(0, 59);
+		Game.tap(160, 350);
+		assertFalse(c.promptTimer);
+		Game.tap(50, 350);
+		assertTrue(c.timerPrompt);
+		Game.tap(160, 350);
+		assertFalse(c.timerPrompt);
+		assertFalse(c.fart);
+	}
+
+	@Test
+	public void infoScrollStaysWithinTheText() throws Exception {
+		StressBusterCanvas c = Game.title();
+		Game.tap(20, 15);
+		c.pointerPressed(160, 300);
+		for (int i = 0; i < 100; i++) {
+			c.pointerDragged(160, 280);
+		}
+		Game.frames(1);
+		int last = StressBusterCanvas.scrollOffset;
+		assertTrue(last > 0 && last < 100);
+		c.pointerDragged(160, 280);
+		Game.frames(1);
+		assertEquals(last, StressBusterCanvas.scrollOffset);
+		c.pointerPressed(160, 100);
+		for (int i = 0; i < 200; i++) {
+			c.pointerDragged(160, 300);
+		}
+		Game.frames(1);
+		assertEquals(0, StressBusterCanvas.scrollOffset);
+	}
+
+	private static void tapTimes(int x, int y, int times) {
+		for (int i = 0; i < times; i++) {
+			Game.tap(x, y);
+		}
+	}
+
+	private static void assertTime(int min, int sec) throws Exception {
+		assertEquals(min + ":" + sec, Game.get("min") + ":" + Game.get("sec"));
+	}
+}
