@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.microemu.app.Headless;
 
@@ -54,16 +55,28 @@ final class Game {
 		canvas.pointerReleased(x, y);
 	}
 
-	/** Frames until the punch animation is over. */
-	static void punchDone() {
-		for (int i = 0; i < 100 && canvas.fart; i++) {
+	/** Frames, about 20 ms apart, until done holds or ten seconds have passed. */
+	static void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			frames(1);
+			Thread.sleep(20);
 		}
 	}
 
-	static int get(String name) throws Exception {
-		Field f = StressBusterCanvas.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return ((Number) f.get(canvas)).intValue();
+	/** A swipe along the bottom strip, in one press. */
+	static void swipe(int fromX, int toX) {
+		canvas.pointerPressed(fromX, 450);
+		canvas.pointerDragged(toX, 450);
+		canvas.pointerReleased(toX, 450);
+	}
+
+	static int get(String name) {
+		try {
+			Field f = StressBusterCanvas.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return ((Number) f.get(canvas)).intValue();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -77,13 +77,11 @@ public class JobsTest {
 	public void chooseThePunch() throws Exception {
 		StressBusterCanvas c = Game.title();
 		c.pointerPressed(200, 450);
-		c.pointerDragged(194, 440);
-		c.pointerDragged(150, 440);
-		c.pointerReleased(150, 440);
+		c.pointerDragged(195, 400);
+		c.pointerDragged(150, 400);
+		c.pointerReleased(150, 400);
 		assertEquals(1, c.punchCount);
-		c.pointerPressed(100, 450);
-		c.pointerDragged(106, 450);
-		c.pointerReleased(106, 450);
+		Game.swipe(100, 105);
 		assertEquals(0, c.punchCount);
 	}
 
@@ -92,7 +90,7 @@ public class JobsTest {
 		StressBusterCanvas c = Game.title();
 		Game.tap(160, 200);
 		assertTrue(c.fart);
-		Game.punchDone();
+		Game.until(() -> !c.fart);
 		assertFalse(c.fart);
 		assertEquals(0, c.buttonFrame);
 		assertEquals(1, c.soundCount);
@@ -108,7 +106,7 @@ public class JobsTest {
 		try {
 			for (int i = 0; i < 3; i++) {
 				Game.tap(160, 200);
-				Game.punchDone();
+				Game.until(() -> !c.fart);
 				Thread.sleep(700);
 				assertEquals(i == 2 ? 1 : 0, reports(out));
 			}
@@ -131,10 +129,7 @@ public class JobsTest {
 		StressBusterCanvas c = Game.title();
 		Game.tap(50, 350);
 		assertTrue(c.timerPrompt);
-		for (int i = 0; i < 400 && !c.shakeUp; i++) {
-			Game.frames(1);
-			Thread.sleep(20);
-		}
+		Game.until(() -> c.shakeUp);
 		assertTrue(c.shakeUp);
 		assertFalse(c.fart);
 		Game.tap(300, 470);
@@ -153,10 +148,7 @@ public class JobsTest {
 		assertEquals(0, Game.get("sec"));
 		Game.tap(270, 460);
 		assertTrue(c.promptTimer);
-		for (int i = 0; i < 200 && !c.fart; i++) {
-			Game.frames(1);
-			Thread.sleep(20);
-		}
+		Game.until(() -> c.fart);
 		assertTrue(c.fart);
 		assertFalse(c.promptTimer);
 	}

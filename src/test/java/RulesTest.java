@@ -52,16 +52,12 @@ public class RulesTest {
 		Game.tap(200, 360);
 		Game.tap(40, 450);
 		for (int i = 0; i < 10; i++) {
-			c.pointerPressed(200, 450);
-			c.pointerDragged(150, 450);
-			c.pointerReleased(150, 450);
+			Game.swipe(200, 150);
 		}
 		assertEquals(8, c.punchCount);
 		c.paint(Image.createImage(320, 480).getGraphics());
 		for (int i = 0; i < 10; i++) {
-			c.pointerPressed(150, 450);
-			c.pointerDragged(200, 450);
-			c.pointerReleased(200, 450);
+			Game.swipe(150, 200);
 		}
 		assertEquals(0, c.punchCount);
 	}
@@ -92,10 +88,7 @@ public class RulesTest {
 		Game.tap(100, 290);
 		tapTimes(200, 380, 30);
 		Game.tap(270, 460);
-		for (int i = 0; i < 100 && Game.get("min") == 1; i++) {
-			Game.frames(1);
-			Thread.sleep(20);
-		}
+		Game.until(() -> Game.get("min") == 0);
 		assertTime(0, 59);
 		Game.tap(160, 350);
 		assertFalse(c.promptTimer);
@@ -134,7 +127,7 @@ public class RulesTest {
 		}
 	}
 
-	private static void assertTime(int min, int sec) throws Exception {
+	private static void assertTime(int min, int sec) {
 		assertEquals(min + ":" + sec, Game.get("min") + ":" + Game.get("sec"));
 	}
 }
