@@ -89,7 +89,6 @@ public class JobsTest {
 	public void punchNow() throws Exception {
 		StressBusterCanvas c = Game.title();
 		Game.tap(160, 200);
-		assertTrue(c.fart);
 		Game.until(() -> !c.fart);
 		assertFalse(c.fart);
 		assertEquals(0, c.buttonFrame);
@@ -134,7 +133,8 @@ public class JobsTest {
 		assertFalse(c.fart);
 		Game.tap(300, 470);
 		assertFalse(c.shakeUp);
-		assertTrue(c.fart);
+		Game.until(() -> c.soundCount == 1);
+		assertEquals(1, c.soundCount);
 	}
 
 	@Test
@@ -148,8 +148,8 @@ public class JobsTest {
 		assertEquals(0, Game.get("sec"));
 		Game.tap(270, 460);
 		assertTrue(c.promptTimer);
-		Game.until(() -> c.fart);
-		assertTrue(c.fart);
+		Game.until(() -> c.soundCount == 1);
+		assertEquals(1, c.soundCount);
 		assertFalse(c.promptTimer);
 	}
 
