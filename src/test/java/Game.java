@@ -55,6 +55,12 @@ final class Game {
 		canvas.pointerReleased(x, y);
 	}
 
+	static void tapTimes(int x, int y, int times) {
+		for (int i = 0; i < times; i++) {
+			tap(x, y);
+		}
+	}
+
 	/** Frames, about 20 ms apart, until done holds or ten seconds have passed. */
 	static void until(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {

@@ -142,9 +142,7 @@ public class JobsTest {
 		StressBusterCanvas c = Game.title();
 		Game.tap(250, 350);
 		assertTrue(c.setTime);
-		for (int i = 0; i < 30; i++) {
-			Game.tap(200, 380);
-		}
+		Game.tapTimes(200, 380, 30);
 		assertEquals(0, Game.get("sec"));
 		Game.tap(270, 460);
 		assertTrue(c.promptTimer);

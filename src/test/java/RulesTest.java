@@ -10,9 +10,7 @@ public class RulesTest {
 	@Test
 	public void lettersWrapFromZBackToA() throws Exception {
 		StressBusterCanvas c = Game.nameEntry();
-		for (int i = 0; i < 26; i++) {
-			Game.tap(160, 290);
-		}
+		Game.tapTimes(160, 290, 26);
 		assertEquals("Z - - - - -", c.tmp);
 		Game.tap(160, 290);
 		assertEquals("A - - - - -", c.tmp);
@@ -24,9 +22,7 @@ public class RulesTest {
 		Game.tap(20, 230);
 		Game.tap(160, 290);
 		assertEquals("A - - - - -", c.tmp);
-		for (int i = 0; i < 7; i++) {
-			Game.tap(300, 230);
-		}
+		Game.tapTimes(300, 230, 7);
 		Game.tap(160, 290);
 		assertEquals("A - - - - A", c.tmp);
 	}
@@ -66,15 +62,15 @@ public class RulesTest {
 	public void setterKeepsZeroToFiveFiftyNineAndCarries() throws Exception {
 		StressBusterCanvas c = Game.title();
 		Game.tap(250, 350);
-		tapTimes(100, 290, 6);
-		tapTimes(200, 290, 30);
+		Game.tapTimes(100, 290, 6);
+		Game.tapTimes(200, 290, 30);
 		assertTime(5, 59);
-		tapTimes(100, 380, 6);
+		Game.tapTimes(100, 380, 6);
 		Game.tap(200, 290);
 		assertTime(1, 0);
 		Game.tap(200, 380);
 		assertTime(0, 59);
-		tapTimes(200, 380, 60);
+		Game.tapTimes(200, 380, 60);
 		assertTime(0, 0);
 		Game.tap(40, 460);
 		assertFalse(c.setTime);
@@ -86,7 +82,7 @@ public class RulesTest {
 		StressBusterCanvas c = Game.title();
 		Game.tap(250, 350);
 		Game.tap(100, 290);
-		tapTimes(200, 380, 30);
+		Game.tapTimes(200, 380, 30);
 		Game.tap(270, 460);
 		Game.until(() -> Game.get("min") == 0);
 		assertTime(0, 59);
@@ -119,12 +115,6 @@ public class RulesTest {
 		}
 		Game.frames(1);
 		assertEquals(0, StressBusterCanvas.scrollOffset);
-	}
-
-	private static void tapTimes(int x, int y, int times) {
-		for (int i = 0; i < times; i++) {
-			Game.tap(x, y);
-		}
 	}
 
 	private static void assertTime(int min, int sec) {
