@@ -122,6 +122,14 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		stopSound();
 	}
 
+	/**
+	 * The screen size is known for sure only once the canvas is shown full screen.
+	 */
+	public final void sizeChanged(int w, int h) {
+		screenWidth = w;
+		screenHeight = h;
+	}
+
 	public StressBusterCanvas(Burp midlet) {
 
 		this.setFullScreenMode(true);
@@ -414,17 +422,17 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			} catch (Exception ee) {
 			}
 
+			// Every third sound also calls reportScore, which begins by stopping the current
+			// player, so it runs before the new player is made.
+			if(soundCount%3==0){
+				reportScore();
+			}
+
 			p = Manager.createPlayer(this.getClass().getResourceAsStream(
 					"/" + i + ".mp3"), "audio/mpeg");
 			p.realize();
 			p.prefetch();
 			p.start();
-			
-			// Every third sound also calls reportScore, which begins by stopping the current
-			// player.
-			if(soundCount%3==0){
-				reportScore();
-			}
 
 		} catch (Exception e) {
 
@@ -688,6 +696,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			}
 
 			else if (tenths == zeroHour) {
+				lastTime = current;
 
 				// At .0 the countdown borrows a second (x.9) or a minute (59.9); at 0:00.0 it
 				// ends.
@@ -1336,12 +1345,13 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		do {
 			try {
 				fintBuf[blockCount] = new byte[512];
-				bytesCurrent = istream.read(fintBuf[blockCount]);
+				bytesCurrent = Math.max(istream.read(fintBuf[blockCount]), 0);
 				++blockCount;
 
 				// A short read marks the last block, and the thrown exception only serves to leave
 				// the loop. Example: a 1300-byte file reads 512, 512, 276, leaving blockCount 3
-				// and bytesCurrent 276.
+				// and bytesCurrent 276. The end of the stream counts as a read of 0 bytes, so a
+				// 1024-byte file reads 512, 512, 0.
 				if (bytesCurrent < 512) {
 					throw new Exception("last cycle");
 				}
@@ -1350,6 +1360,11 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			}
 
 		} while (bytesCurrent > 0);
+
+		try {
+			istream.close();
+		} catch (Exception e) {
+		}
 
 		// Continuing the example, 512 * 2 + 276 = 1300: the full blocks are copied first, then the
 		// partial last one.
@@ -1882,9 +1897,9 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 private final void reportScore(){
 	stopSound();
 	try{
-		 Timer timer = new Timer();
+		 final Timer timer = new Timer();
 		    // Runs half a second later on a new Timer thread, keeping submitScore off the event
-		    // and paint threads.
+		    // and paint threads, and then ends that thread.
 		    timer.schedule (new TimerTask() {
 		    	public void run() {
 		    			try {
@@ -1897,6 +1912,7 @@ private final void reportScore(){
 		    			} catch (Throwable t) {
 		    				System.out.println("Error in IASDK.start "+t);
 		    			}
+		    			timer.cancel();
 		    		}
 		    	
 		    }, 500);

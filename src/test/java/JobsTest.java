@@ -1,8 +1,10 @@
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -99,6 +101,7 @@ public class JobsTest {
 	@Test
 	public void reportTheScoreEveryThirdSoundAndOnExitCancel() throws Exception {
 		StressBusterCanvas c = Game.title();
+		int timers = timerThreads();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream console = System.out;
 		System.setOut(new PrintStream(out, true));
@@ -114,6 +117,10 @@ public class JobsTest {
 			assertFalse(c.exitScreen);
 			Thread.sleep(700);
 			assertEquals(2, reports(out));
+			for (int i = 0; i < 100 && timerThreads() > timers; i++) {
+				Thread.sleep(10);
+			}
+			assertEquals(timers, timerThreads());
 		} finally {
 			System.setOut(console);
 		}
@@ -123,11 +130,23 @@ public class JobsTest {
 		return out.toString().split("AdBridge.submitScore percent=0 score=0 level=1", -1).length - 1;
 	}
 
+	private static int timerThreads() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			n += t.getName().startsWith("Timer-") ? 1 : 0;
+		}
+		return n;
+	}
+
 	@Test
 	public void smackSensorArmsAfterItsCountdown() throws Exception {
 		StressBusterCanvas c = Game.title();
 		Game.tap(50, 350);
 		assertTrue(c.timerPrompt);
+		Game.until(() -> Game.get("sec") == 4);
+		long borrowed = System.currentTimeMillis();
+		Game.until(() -> Game.get("tenths") < 9);
+		assertTrue("a new second lasts its first tenth", System.currentTimeMillis() - borrowed >= 60);
 		Game.until(() -> c.shakeUp);
 		assertTrue(c.shakeUp);
 		assertFalse(c.fart);
@@ -211,5 +230,9 @@ public class JobsTest {
 		assertEquals("first \r\nsecond", StressBusterCanvas.loadResource("/lines.txt", 1));
 		assertArrayEquals(new String[] { "first", "second" },
 				(String[]) StressBusterCanvas.loadResource("/lines.txt", 0));
+		File block = new File(new File(JobsTest.class.getResource("/lines.txt").toURI()).getParent(),
+				"block.txt");
+		Files.write(block.toPath(), new byte[512]);
+		assertEquals(512, ((byte[]) StressBusterCanvas.loadResource("/block.txt", 2)).length);
 	}
 }
