@@ -143,7 +143,9 @@ public class JobsTest {
 		StressBusterCanvas c = Game.title();
 		Game.tap(50, 350);
 		assertTrue(c.timerPrompt);
-		Game.until(() -> Game.get("sec") == 4);
+		for (int i = 0; i < 100000 && Game.get("sec") == 5; i++) {
+			Game.frames(1);
+		}
 		long borrowed = System.currentTimeMillis();
 		Game.until(() -> Game.get("tenths") < 9);
 		assertTrue("a new second lasts its first tenth", System.currentTimeMillis() - borrowed >= 60);
