@@ -19,17 +19,17 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	 * Range 0..25, turned into 'A'..'Z' by adding 65.
 	 */
 	private int letterIndex = 0;
-	public static char[] foo;
+	public static char[] charMap;
 	/**
-	 * cursorPos indexes tmp directly and moves in steps of 2 between 0 and 10, the six letter
-	 * slots of "- - - - - -".
+	 * cursorPos indexes enteredName directly and moves in steps of 2 between 0 and 10, the six
+	 * letter slots of "- - - - - -".
 	 */
 	private int cursorPos = 0;
 
 	public static StressBusterCanvas instance;
 	public static Burp midlet;
 
-	public String tmp = "- - - - - -"; // string which is displayed of the name
+	public String enteredName = "- - - - - -"; // string which is displayed of the name
 	// thats entered.
 
 	public StringBuffer t;
@@ -161,7 +161,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 				| g.TOP);
 
 		// entered name
-		drawText(g, tmp, 85, 226, g.LEFT | g.TOP, 0, 0);
+		drawText(g, enteredName, 85, 226, g.LEFT | g.TOP, 0, 0);
 
 		g.drawImage(imgStart, 0, 442, g.LEFT | g.TOP);
 
@@ -209,12 +209,12 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		}
 
 		// The clear hint shows once any slot differs from the blank template.
-		if (!tmp.equals("- - - - - -"))
+		if (!enteredName.equals("- - - - - -"))
 			drawWrappedText(g, clearText, screenWidth - 20, 2, screenHeight - 70,
 					g.TOP | g.HCENTER);
 
 		if (prevLetterPending) {
-			t = new StringBuffer(tmp);
+			t = new StringBuffer(enteredName);
 
 			// Steps back before writing, so from 0 the first tap writes 'Z' (25 + 65 = 90).
 			letterIndex--;
@@ -225,14 +225,14 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			}
 			t.setCharAt(cursorPos, (char) (letterIndex + 65));
 
-			tmp = new String(t);
+			enteredName = new String(t);
 
 			prevLetterPending = false;
 
 		}
 
 		else if (nextLetterPending) {
-			t = new StringBuffer(tmp);
+			t = new StringBuffer(enteredName);
 
 			// Writes before stepping, so the first tap on a slot writes 'A' and the next one 'B'.
 			t.setCharAt(cursorPos, (char) (letterIndex + 65));
@@ -242,7 +242,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			if (letterIndex > 25) {
 				letterIndex = 0;
 			}
-			tmp = new String(t);
+			enteredName = new String(t);
 
 			nextLetterPending = false;
 
@@ -285,7 +285,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		if (eraseCharPending) {
 			System.out.println("RSK");
-			t = new StringBuffer(tmp);
+			t = new StringBuffer(enteredName);
 
 			if (t.charAt(cursorPos) != '-') {
 				t.setCharAt(cursorPos, '-');
@@ -302,7 +302,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 			letterIndex = 0;
 
-			tmp = new String(t);
+			enteredName = new String(t);
 
 			eraseCharPending = false;
 
@@ -313,7 +313,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		if (submitPending) {
 			submitPending = false;
 
-			if (tmp.equals("- - - - - -")) {
+			if (enteredName.equals("- - - - - -")) {
 				// nothing entered yet, show the hint
 				hintDelay = 10;
 
@@ -333,7 +333,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 				cursorPos = 10;
 				// Walks positions 10 down to 0, turning each unfilled '-' into a space.
 				for (int c = 0; c < 11; c++) {
-					t = new StringBuffer(tmp);
+					t = new StringBuffer(enteredName);
 
 					if (t.charAt(cursorPos) == '-') {
 						t.setCharAt(cursorPos, ' ');
@@ -341,22 +341,22 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 					}
 
 					cursorPos = cursorPos - 1;
-					tmp = new String(t);
+					enteredName = new String(t);
 				}
 
-				char[] temp = new char[7];
-				char[] ToCharArray = tmp.toCharArray();
+				char[] letters = new char[7];
+				char[] nameChars = enteredName.toCharArray();
 
 				// Keeps only the even positions: 'A' in slot 1 and 'B' in slot 3 give "A B"
 				// followed by blanks.
 				for (int ii = 0; ii < 6; ii++) {
-					temp[ii] = ToCharArray[ii * 2];
+					letters[ii] = nameChars[ii * 2];
 
 				}
 
-				tmp = new String(temp);
+				enteredName = new String(letters);
 
-				punchText =tmp;
+				punchText =enteredName;
 
 			}
 
@@ -1340,12 +1340,12 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		int bytesCurrent = 0, blockCount = 0;
 
 		// The resource is read in 512-byte blocks, at most 128 of them (64 KB).
-		byte[][] fintBuf = new byte[128][]; // up to 64K file in 512 byte blocks
+		byte[][] blocks = new byte[128][]; // up to 64K file in 512 byte blocks
 
 		do {
 			try {
-				fintBuf[blockCount] = new byte[512];
-				bytesCurrent = Math.max(istream.read(fintBuf[blockCount]), 0);
+				blocks[blockCount] = new byte[512];
+				bytesCurrent = Math.max(istream.read(blocks[blockCount]), 0);
 				++blockCount;
 
 				// A short read marks the last block, and the thrown exception only serves to leave
@@ -1371,10 +1371,10 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		byte[] bytes = new byte[512 * (blockCount - 1) + bytesCurrent];
 
 		for (int i = 0; i < blockCount - 1; i++) {
-			System.arraycopy(fintBuf[i], 0, bytes, i * 512, 512); // copy to byte
+			System.arraycopy(blocks[i], 0, bytes, i * 512, 512); // copy to byte
 		}
 
-		System.arraycopy(fintBuf[blockCount - 1], 0, bytes, (blockCount - 1)
+		System.arraycopy(blocks[blockCount - 1], 0, bytes, (blockCount - 1)
 				* 512, bytesCurrent);
 
 		if (type == 2) {
@@ -1428,16 +1428,16 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		// The leading space puts ' ' at index 0. Because indexOfChar returns 0 for any character
 		// not in the map, unknown characters are drawn and measured as that index-0 entry.
-		foo = (" " + text).toCharArray();
+		charMap = (" " + text).toCharArray();
 
-		System.out.println("character mapper loaded : " + foo.length + " bytes");
+		System.out.println("character mapper loaded : " + charMap.length + " bytes");
 	}
 
 	// locates character in character map
 	public static final int indexOfChar(final char toFind) {
 		// Linear search, run for every glyph drawn and every width measured.
-		for (int i = 0; i < foo.length; i++) {
-			if (toFind == foo[i]) {
+		for (int i = 0; i < charMap.length; i++) {
+			if (toFind == charMap[i]) {
 				return i;
 			}
 		}
@@ -1445,7 +1445,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The width tables share their indexing with foo, so their order must follow codepage.txt.
+	 * The width tables share their indexing with charMap, so their order must follow codepage.txt.
 	 * Each entry is a per-character value plus a shared base, 8 here.
 	 */
 	public int normalWidthBase = 8, normalCharWidths[] = {

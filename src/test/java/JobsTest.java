@@ -21,7 +21,7 @@ public class JobsTest {
 	@Test
 	public void startPlaysTheIntroIntoNameEntry() throws Exception {
 		StressBusterCanvas c = Game.start();
-		assertEquals(84, StressBusterCanvas.foo.length);
+		assertEquals(84, StressBusterCanvas.charMap.length);
 		assertNotNull(c.bannerImage);
 		Game.frames(2);
 		assertEquals(0, c.screenState);
@@ -34,17 +34,17 @@ public class JobsTest {
 		StressBusterCanvas c = Game.nameEntry();
 		Game.tap(160, 290);
 		Game.tap(160, 290);
-		assertEquals("B - - - - -", c.tmp);
+		assertEquals("B - - - - -", c.enteredName);
 		Game.tap(300, 230);
 		Game.tap(160, 180);
-		assertEquals("B Z - - - -", c.tmp);
+		assertEquals("B Z - - - -", c.enteredName);
 		Game.tap(300, 450);
-		assertEquals("B - - - - -", c.tmp);
+		assertEquals("B - - - - -", c.enteredName);
 		Game.tap(300, 230);
 		Game.tap(300, 230);
 		Game.tap(20, 230);
 		Game.tap(160, 290);
-		assertEquals("B A - - - -", c.tmp);
+		assertEquals("B A - - - -", c.enteredName);
 	}
 
 	@Test

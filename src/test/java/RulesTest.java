@@ -11,9 +11,9 @@ public class RulesTest {
 	public void lettersWrapFromZBackToA() throws Exception {
 		StressBusterCanvas c = Game.nameEntry();
 		Game.tapTimes(160, 290, 26);
-		assertEquals("Z - - - - -", c.tmp);
+		assertEquals("Z - - - - -", c.enteredName);
 		Game.tap(160, 290);
-		assertEquals("A - - - - -", c.tmp);
+		assertEquals("A - - - - -", c.enteredName);
 	}
 
 	@Test
@@ -21,10 +21,10 @@ public class RulesTest {
 		StressBusterCanvas c = Game.nameEntry();
 		Game.tap(20, 230);
 		Game.tap(160, 290);
-		assertEquals("A - - - - -", c.tmp);
+		assertEquals("A - - - - -", c.enteredName);
 		Game.tapTimes(300, 230, 7);
 		Game.tap(160, 290);
-		assertEquals("A - - - - A", c.tmp);
+		assertEquals("A - - - - A", c.enteredName);
 	}
 
 	@Test
