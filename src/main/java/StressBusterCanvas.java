@@ -632,22 +632,22 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		// Overlays are tested in the same priority order that pointerPressed uses.
 		if (setTime)
-			drawTimer2(g);
+			drawTimeSetter(g);
 
 		else if (promptTimer) {
 			drawTimer(g);
-			drawTimer5();
+			countDown();
 		}
 
 		else if (timerPrompt) {
 			drawDynamicText(g);
-			drawTimer5();
+			countDown();
 
 		}
 
 		else if (exitScreen)
 
-			drawTitleScreen2(g);
+			drawExitScreen(g);
 
 		else if (infoScreen) {
 
@@ -656,7 +656,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private final void drawTitleScreen2(Graphics g) {
+	private final void drawExitScreen(Graphics g) {
 
 		g.drawImage(imgBG, 0, 0, g.LEFT | g.TOP);
 
@@ -679,7 +679,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	/* ----- Timer Code --------*/
 
 	// counts the timer down by one tenth roughly every 100 ms
-	private final void drawTimer5() {
+	private final void countDown() {
 
 		zeroHour = 0;
 
@@ -778,7 +778,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 	}
 
-	private final void drawTimer2(Graphics g) {
+	private final void drawTimeSetter(Graphics g) {
 
 		try {
 			if (imgTmeUp == null) {
