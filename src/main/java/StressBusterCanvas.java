@@ -1674,7 +1674,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	}
 
 
-	public int fontSize = 20;
+	public int lineAnchor = 20;
 	public int plx = 35;
 
 	// Keeps track of how much we've scrolled
@@ -1683,7 +1683,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	// '^' forces a line break, a leading '~' marks a heading and '#' is
 	// replaced by the MIDlet version on the info screen
 	public final void drawWrappedText(Graphics g, String printString,
-			int widthX, int endY, int startY, int anchorType) {
+			int widthX, int lineCount, int startY, int anchorType) {
 
 		// Timer prompts use tighter 17 px lines; every other caller gets 25 px.
 		if(timerPrompt||setTime)
@@ -1693,23 +1693,23 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		lineCol = 1;
 
 
-		endY = endY - 1;
+		lineCount = lineCount - 1;
 		// The wrap width is widened 60 px beyond what the caller passes.
 		widthX += 60;
 
-		int lineStart = -1;
+		int lastLine = -1;
 
 		// start position of each line and pixel width of each line
 		char[] chString = printString.toCharArray();
 		int stringLength = printString.length();
 		// Line slots are sized by a rough estimate: characters times charW over the widened width,
 		// plus 50 spare. For example, 28 characters with charW 16 and widthX 360 give 28*16/360 =
-		// 1, so 51 slots. wordAry has one fewer.
-		int wordPosAry[] = new int[stringLength * charW / widthX + 50];
-		int wordAry[] = new int[wordPosAry.length - 1];
-		// wordPosAry[k] holds the index of the delimiter that ends line k-1, so line k is the text
-		// from wordPosAry[k]+1 up to wordPosAry[k+1]. The -1 makes line 0 start at index 0.
-		wordPosAry[0] = -1;
+		// 1, so 51 slots. lineWidths has one fewer.
+		int lineEnds[] = new int[stringLength * charW / widthX + 50];
+		int lineWidths[] = new int[lineEnds.length - 1];
+		// lineEnds[k] holds the index of the delimiter that ends line k-1, so line k is the text
+		// from lineEnds[k]+1 up to lineEnds[k+1]. The -1 makes line 0 start at index 0.
+		lineEnds[0] = -1;
 		int wordPixelWidth = 0;
 
 		for (int i = 0; i < stringLength; i++) {
@@ -1718,21 +1718,21 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			if (i == (stringLength - 1) || chString[i] == ' ' || chString[i] == '^') {
 				// A word joins the current line if that line is still empty, or if the line width
 				// plus the word plus an 8 px margin stays within widthX. The charW added first pays
-				// for the space before it; otherwise lineStart moves on to a new line.
-				if ((lineStart != -1) && (wordAry[lineStart] == 0
-						|| (wordAry[lineStart] + wordPixelWidth + 8) <= widthX))
-					wordAry[lineStart] += charW;
+				// for the space before it; otherwise lastLine moves on to a new line.
+				if ((lastLine != -1) && (lineWidths[lastLine] == 0
+						|| (lineWidths[lastLine] + wordPixelWidth + 8) <= widthX))
+					lineWidths[lastLine] += charW;
 				else
-					lineStart++;
-				wordAry[lineStart] += wordPixelWidth;
-				wordPosAry[lineStart + 1] = i == stringLength - 1 ? i + 1 : i;
+					lastLine++;
+				lineWidths[lastLine] += wordPixelWidth;
+				lineEnds[lastLine + 1] = i == stringLength - 1 ? i + 1 : i;
 				wordPixelWidth = 0;
 
 				// '^' ends the line after its word is placed and is turned into a space so it is
-				// never drawn. Bumping lineStart makes the next word begin a fresh line.
+				// never drawn. Bumping lastLine makes the next word begin a fresh line.
 				if (chString[i] == '^') {
 					chString[i] = ' ';
-					lineStart++;
+					lastLine++;
 					lineCol = 1;
 
 				}
@@ -1744,47 +1744,47 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		if (scrollOffset < 0)
 			scrollOffset = 0;
 
-		// endY is compared with line indices, not pixels: after the decrement it is the count of
-		// lines drawn after the first visible one. A scroll position is kept only when the text
+		// After the decrement, lineCount is the count of lines drawn after the first visible one,
+		// and it is compared with line indices. A scroll position is kept only when the text
 		// has at least that many lines, capped so the last line stays reachable. Otherwise
 		// scrollOffset goes back to 0 on every paint.
-		if (lineStart >= endY) {
+		if (lastLine >= lineCount) {
 
-			if (scrollOffset >= lineStart - endY)
-				scrollOffset = lineStart - endY;
+			if (scrollOffset >= lastLine - lineCount)
+				scrollOffset = lastLine - lineCount;
 		} else
 
 			scrollOffset = 0;
 
 		// print each line
-		fontSize = 20;
-		// fontSize does not hold a size here but the anchor handed to drawText: 17 is HCENTER|TOP
-		// and 20 is LEFT|TOP in MIDP Graphics.
-		for (int i = scrollOffset; i <= scrollOffset + endY; i++) {
+		lineAnchor = 20;
+		// lineAnchor is the anchor handed to drawText: 17 is HCENTER|TOP and 20 is LEFT|TOP in
+		// MIDP Graphics.
+		for (int i = scrollOffset; i <= scrollOffset + lineCount; i++) {
 
 			if (anchorType == -1) {
-				fontSize = 20;
+				lineAnchor = 20;
 				plx = 6;
 			}
 			if (anchorType == (g.TOP | g.HCENTER)) {
-				fontSize = 17;
+				lineAnchor = 17;
 				plx = infoWidth >> 1;
 			}
 
 			if (anchorType == (g.TOP | g.LEFT)) {
-				fontSize = 20;
+				lineAnchor = 20;
 				plx = 6;
 			}
 
 
 
 
-			if (i < lineStart + 1 && i > -1) {
+			if (i < lastLine + 1 && i > -1) {
 
 				strBuff.setLength(0);
 
-				strBuff.insert(0, printString.substring(wordPosAry[i] + 1,
-						wordPosAry[i + 1]));
+				strBuff.insert(0, printString.substring(lineEnds[i] + 1,
+						lineEnds[i + 1]));
 
 
 
@@ -1799,16 +1799,16 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 						if (anchorType == -1) {
 							strBuff = strBuff.deleteCharAt(0);
-							fontSize = 17;
+							lineAnchor = 17;
 							plx = infoWidth >> 1;
 						}
 						if (anchorType == (g.TOP | g.HCENTER)) {
-							fontSize = 17;
+							lineAnchor = 17;
 							plx = infoWidth >> 1;
 						}
 
 						if (anchorType == (g.TOP | g.LEFT)) {
-							fontSize = 20;
+							lineAnchor = 20;
 							plx = 6;
 						}
 
@@ -1834,14 +1834,14 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 				// third visible line at 25 px spacing gives 120 + 50 + 10 = 180.
 				drawText(g, strBuff.toString(), plx, startY
 						+ (i - scrollOffset) * lineHeight
-						+ 10, fontSize, lineCol, 0);
+						+ 10, lineAnchor, lineCol, 0);
 			}
 		}
 
 
 		g.setColor(0xff00);
 		drawScrollArrows(g, infoWidth >> 1, 325, scrollOffset > 0,
-				scrollOffset < lineStart - endY);
+				scrollOffset < lastLine - lineCount);
 
 	}
 
