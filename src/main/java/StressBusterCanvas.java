@@ -546,7 +546,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	/**
 	 * Current drawing state
 	 */
-	public int screenState = 0;
+	public int screenState = DRAW_TITLESCREEN;
 
 	private final void drawTitleScreen(Graphics g) {
 
@@ -752,9 +752,9 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		drawWrappedText(g, shakePrompt, infoWidth - 40, 10, 95, g.TOP | g.HCENTER);
 
-		drawText(g, "0" + sec, 135, 275, 20, 0, 1);
+		drawText(g, "0" + sec, 135, 275, g.LEFT | g.TOP, 0, 1);
 
-		g.drawImage(imgCancel, 135, 340, 20);
+		g.drawImage(imgCancel, 135, 340, g.LEFT | g.TOP);
 
 	}
 
@@ -762,19 +762,19 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		g.drawImage(imgBG, 0, 0, g.LEFT | g.TOP);
 		// Minutes never exceed 5 and tenths stay 0..9, so a fixed leading "0" gives two digits.
-		drawText(g, "0" + min, 30, 195, 20, 0, 1);
-		drawText(g, ":", 110, 195, 20, 0, 1);
+		drawText(g, "0" + min, 30, 195, g.LEFT | g.TOP, 0, 1);
+		drawText(g, ":", 110, 195, g.LEFT | g.TOP, 0, 1);
 		if (sec < 10)
-			drawText(g, "0" + sec, 130, 195, 20, 0, 1);
+			drawText(g, "0" + sec, 130, 195, g.LEFT | g.TOP, 0, 1);
 		else
-			drawText(g, "" + sec, 130, 195, 20, 0, 1);
-		drawText(g, ":", 210, 195, 20, 0, 1);
+			drawText(g, "" + sec, 130, 195, g.LEFT | g.TOP, 0, 1);
+		drawText(g, ":", 210, 195, g.LEFT | g.TOP, 0, 1);
 		if (tenths < 10)
-			drawText(g, "0" + tenths, 230, 195, 20, 0, 1);
+			drawText(g, "0" + tenths, 230, 195, g.LEFT | g.TOP, 0, 1);
 		else
-			drawText(g, "" + tenths, 230, 195, 20, 0, 1);
+			drawText(g, "" + tenths, 230, 195, g.LEFT | g.TOP, 0, 1);
 
-		g.drawImage(imgCancel, 135, 330, 20);
+		g.drawImage(imgCancel, 135, 330, g.LEFT | g.TOP);
 
 	}
 
@@ -799,22 +799,22 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		drawWrappedText(g, promptText, infoWidth - 40, 25, 90, g.TOP | g.HCENTER);
 
-		g.drawImage(imgCancel, 20, 430, 20);
+		g.drawImage(imgCancel, 20, 430, g.LEFT | g.TOP);
 
-		g.drawImage(imgStart,245,430,20);
-		drawText(g, "MINUTE", 65, 245, 20, 1, 0);
-		drawText(g, "" + min, 85, 305, 20, 0, 1);
-		drawText(g, "SECONDS", 165, 245, 20, 1, 0);
+		g.drawImage(imgStart,245,430,g.LEFT|g.TOP);
+		drawText(g, "MINUTE", 65, 245, g.LEFT | g.TOP, 1, 0);
+		drawText(g, "" + min, 85, 305, g.LEFT | g.TOP, 0, 1);
+		drawText(g, "SECONDS", 165, 245, g.LEFT | g.TOP, 1, 0);
 		if (sec < 10)
-			drawText(g, "0" + sec, 170, 305, 20, 0, 1);
+			drawText(g, "0" + sec, 170, 305, g.LEFT | g.TOP, 0, 1);
 		else
-			drawText(g, "" + sec, 170, 305, 20, 0, 1);
+			drawText(g, "" + sec, 170, 305, g.LEFT | g.TOP, 0, 1);
 
-		g.drawImage(imgTmeUp, 90, 270, 20);
-		g.drawImage(imgTmeDown, 90, 367, 20);
+		g.drawImage(imgTmeUp, 90, 270, g.LEFT | g.TOP);
+		g.drawImage(imgTmeDown, 90, 367, g.LEFT | g.TOP);
 
-		g.drawImage(imgTmeUp, 190, 270, 20);
-		g.drawImage(imgTmeDown, 190, 367, 20);
+		g.drawImage(imgTmeUp, 190, 270, g.LEFT | g.TOP);
+		g.drawImage(imgTmeDown, 190, 367, g.LEFT | g.TOP);
 
 	}
 
@@ -1674,7 +1674,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	}
 
 
-	public int lineAnchor = 20;
+	public int lineAnchor = Graphics.LEFT | Graphics.TOP;
 	public int plx = 35;
 
 	// Keeps track of how much we've scrolled
@@ -1757,22 +1757,20 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			scrollOffset = 0;
 
 		// print each line
-		lineAnchor = 20;
-		// lineAnchor is the anchor handed to drawText: 17 is HCENTER|TOP and 20 is LEFT|TOP in
-		// MIDP Graphics.
+		lineAnchor = g.TOP | g.LEFT;
 		for (int i = scrollOffset; i <= scrollOffset + lineCount; i++) {
 
 			if (anchorType == -1) {
-				lineAnchor = 20;
+				lineAnchor = g.TOP | g.LEFT;
 				plx = 6;
 			}
 			if (anchorType == (g.TOP | g.HCENTER)) {
-				lineAnchor = 17;
+				lineAnchor = g.TOP | g.HCENTER;
 				plx = infoWidth >> 1;
 			}
 
 			if (anchorType == (g.TOP | g.LEFT)) {
-				lineAnchor = 20;
+				lineAnchor = g.TOP | g.LEFT;
 				plx = 6;
 			}
 
@@ -1799,16 +1797,16 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 						if (anchorType == -1) {
 							strBuff = strBuff.deleteCharAt(0);
-							lineAnchor = 17;
+							lineAnchor = g.TOP | g.HCENTER;
 							plx = infoWidth >> 1;
 						}
 						if (anchorType == (g.TOP | g.HCENTER)) {
-							lineAnchor = 17;
+							lineAnchor = g.TOP | g.HCENTER;
 							plx = infoWidth >> 1;
 						}
 
 						if (anchorType == (g.TOP | g.LEFT)) {
-							lineAnchor = 20;
+							lineAnchor = g.TOP | g.LEFT;
 							plx = 6;
 						}
 
