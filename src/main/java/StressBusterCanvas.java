@@ -613,11 +613,11 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 			// strPunch holds nine labels per gender: male uses 0..8 and female punchCount + 9,
 			// i.e. 9..17. The same index picks the sound file.
-			drawText(g, "" + strPunch[punchCount], 170, 414, g.HCENTER | g.TOP,
+			drawText(g, strPunch[punchCount], 170, 414, g.HCENTER | g.TOP,
 					0, 0);
 		} else {
 
-			drawText(g, "" + strPunch[punchCount + 9], 170, 414,
+			drawText(g, strPunch[punchCount + 9], 170, 414,
 					g.HCENTER | g.TOP, 0, 0);
 
 		}
@@ -1588,8 +1588,6 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		try {
 
 
-			int width = 0;
-
 			// Size 0 uses 16x16 cells from the regular sheets. Any other size uses 32x54 cells
 			// from the timer sheet and advances by the timer width table.
 			if(size==0){
@@ -1604,7 +1602,6 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 			textWidth = measureText(sText, 0);
 
-			int xOff = 0;
 			// Only RIGHT|TOP and HCENTER|TOP shift x; any other anchor treats x as the left edge.
 			if (anchor == (Graphics.RIGHT | Graphics.TOP)) {
 				x -= textWidth;
@@ -1638,16 +1635,16 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 					if (col == 0)
 						g.drawImage(imgFont, x + finalX
 								- charIndex % 13 * charW, y
-								- 0 - charIndex / 13 * charH, g.LEFT | g.TOP);
+								- charIndex / 13 * charH, g.LEFT | g.TOP);
 
 					else if (col == 1)
 						g.drawImage(imgClrFont, x + finalX
 								- charIndex % 13 * charW, y
-								- 0 - charIndex / 13 * charH, g.LEFT | g.TOP);
+								- charIndex / 13 * charH, g.LEFT | g.TOP);
 					else
 						g.drawImage(imgGreenFont, x + finalX
 								- charIndex % 13 * charW, y
-								- 0 - charIndex / 13 * charH, g.LEFT | g.TOP);
+								- charIndex / 13 * charH, g.LEFT | g.TOP);
 
 					// The pen advances by the width-table entry, not by charW, so neighbouring
 					// glyphs may overlap or leave gaps.
@@ -1656,7 +1653,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 				else{
 					g.drawImage(imgTimerFont, x + finalX
 							- charIndex % 13 * charW, y
-							- 0 - charIndex / 13 * charH, g.LEFT | g.TOP);
+							- charIndex / 13 * charH, g.LEFT | g.TOP);
 					finalX += timerCharWidth(chText[i], 0);
 
 				}
@@ -1906,7 +1903,6 @@ private final void reportScore(){
 		    				Thread.sleep(100);
 		    				// Example: score 450 submits 450*100/225 = 200 as the first argument.
 		    				AdBridge.submitScore(score*100/225, score, 1);
-		    				String report = ""+score;
 		    			} catch (Throwable t) {
 		    				System.out.println("Error in IASDK.start "+t);
 		    			}
