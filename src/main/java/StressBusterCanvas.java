@@ -54,7 +54,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	public Image imgNmOvr, imgSnsr, imgHand, imgAlert, imgAttack, imgFont,
 			imgClrFont, imgGreenFont, imgTimerFont, imgArrow, imgStart,
 			imgCancel, imgBG, imgNmScrn, imgInfo, imgExit, imgTitle,
-			imgCharacter, imgbuton, img1, img2;
+			imgCharacter, imgbuton, imgMale, imgFemale;
 
 	public static int stopFlag = 0;
 
@@ -99,7 +99,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 	private long lastTime;
 	private byte zeroHour = 0;
 
-	public boolean timerPrompt = false;
+	public boolean sensorCountdown = false;
 
 	public boolean shakeUp = false;
 
@@ -107,7 +107,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 	public boolean setTime = false;
 
-	public boolean promptTimer = false;
+	public boolean attackCountdown = false;
 
 	public Image imgTmeUp = null, imgTmeDown = null;
 
@@ -171,28 +171,28 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 			// selected character blinks for the first 40 frames
 			if (currentGender.equals("M")) {
-				img2 = null;
-				if (img1 == null) {
-					img1 = Image.createImage("/male.png");
+				imgFemale = null;
+				if (imgMale == null) {
+					imgMale = Image.createImage("/male.png");
 				}
 				animIndex += 1;
 				// With animIndex reset to 0 on selection, the figure is hidden on frames 5, 10,
 				// ..., 35 and stays visible from frame 40 on.
 				if (animIndex % 5 != 0 || animIndex >= 40) {
-					g.drawImage(img1, 47, 312, g.LEFT | g.TOP);
+					g.drawImage(imgMale, 47, 312, g.LEFT | g.TOP);
 				}
 			} else if (currentGender.equals("F")) {
-				img1 = null;
-				if (img2 == null) {
-					img2 = Image.createImage("/female.png");
+				imgMale = null;
+				if (imgFemale == null) {
+					imgFemale = Image.createImage("/female.png");
 				}
 				animIndex += 1;
 				if (animIndex % 5 != 0 || animIndex >= 40) {
-					g.drawImage(img2, 187, 312, g.LEFT | g.TOP);
+					g.drawImage(imgFemale, 187, 312, g.LEFT | g.TOP);
 				}
 			} else {
-				img1 = null;
-				img2 = null;
+				imgMale = null;
+				imgFemale = null;
 			}
 
 		} catch (Exception e) {
@@ -634,13 +634,13 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		if (setTime)
 			drawTimeSetter(g);
 
-		else if (promptTimer) {
+		else if (attackCountdown) {
 			drawTimer(g);
 			countDown();
 		}
 
-		else if (timerPrompt) {
-			drawDynamicText(g);
+		else if (sensorCountdown) {
+			drawSensorCountdown(g);
 			countDown();
 
 		}
@@ -705,15 +705,15 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 					if (min == zeroHour) {
 						// A smack-sensor countdown ends by arming shakeUp, which waits for a
 						// touch; a timed attack punches at once.
-						if (timerPrompt) {
-							timerPrompt = false;
+						if (sensorCountdown) {
+							sensorCountdown = false;
 							shakeUp = true;
 							return;
 						}
 						if (!fart)
 							fart = true;
 
-						promptTimer = false;
+						attackCountdown = false;
 						System.out.println("FART ON TIME SOUND PLAYING");
 						return;
 
@@ -746,7 +746,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 	/* ----- Timer Screens ---- */
 
-	private final void drawDynamicText(Graphics g) {
+	private final void drawSensorCountdown(Graphics g) {
 
 		g.drawImage(imgBG, 0, 0, g.LEFT | g.TOP);
 
@@ -1116,7 +1116,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 						&& y < 480) { // Cancel
 
 					setTime = false;
-					promptTimer = false;
+					attackCountdown = false;
 					return;
 				}
 
@@ -1124,7 +1124,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 						&& y < 480) { // Start the countdown
 
 					setTime = false;
-					promptTimer = true;
+					attackCountdown = true;
 					return;
 				}
 
@@ -1150,22 +1150,22 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 			}
 
-			else if (promptTimer) {
+			else if (attackCountdown) {
 				if (x > 135 && x < 185 && y > 340 && y < 375) {
 
-					promptTimer = false;
-					timerPrompt = false;
+					attackCountdown = false;
+					sensorCountdown = false;
 					System.out.println("ALL CANCEL BUTTON PRESSED");
 					return;
 				}
 
 			}
 
-			else if (timerPrompt) {
+			else if (sensorCountdown) {
 
 				if (x > 135 && x < 185 && y > 340 && y < 375) {
-					promptTimer = false;
-					timerPrompt = false;
+					attackCountdown = false;
+					sensorCountdown = false;
 					System.out.println("ALL CANCEL BUTTON PRESSED");
 					return;
 				}
@@ -1218,7 +1218,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 					sec = 5;
 					tenths = 9;
 
-					timerPrompt = true;
+					sensorCountdown = true;
 
 				}
 
@@ -1306,8 +1306,8 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 		} else {
 			// horizontal swipe over the bottom strip selects the punch
 			if (y > 390 && (screenState != DRAW_STRESSBUST) && exitScreen == false
-					&& setTime == false && promptTimer == false
-					&& timerPrompt == false && dragEnabled && !infoScreen) {
+					&& setTime == false && attackCountdown == false
+					&& sensorCountdown == false && dragEnabled && !infoScreen) {
 
 				dragY = x;
 
@@ -1556,7 +1556,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		// The normal table applies only while no overlay (time setter, countdowns, exit, info) is
 		// open and loadAd is false. Otherwise the alternate table, with base 3, is used.
-		if (!setTime && !promptTimer && !timerPrompt && !exitScreen
+		if (!setTime && !attackCountdown && !sensorCountdown && !exitScreen
 				&& !infoScreen && !loadAd) {
 			return normalCharWidths[charIndex];
 		}
@@ -1683,7 +1683,7 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 			int widthX, int lineCount, int startY, int anchorType) {
 
 		// Timer prompts use tighter 17 px lines; every other caller gets 25 px.
-		if(timerPrompt||setTime)
+		if(sensorCountdown||setTime)
 			lineHeight = 17;
 		else
 			lineHeight = 25;

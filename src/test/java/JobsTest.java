@@ -52,11 +52,11 @@ public class JobsTest {
 		StressBusterCanvas c = Game.nameEntry();
 		Game.tap(100, 360);
 		assertEquals("M", c.currentGender);
-		assertNotNull(c.img1);
+		assertNotNull(c.imgMale);
 		Game.tap(200, 360);
 		assertEquals("F", c.currentGender);
-		assertNull(c.img1);
-		assertNotNull(c.img2);
+		assertNull(c.imgMale);
+		assertNotNull(c.imgFemale);
 		assertEquals(1, c.animIndex);
 	}
 
@@ -142,7 +142,7 @@ public class JobsTest {
 	public void smackSensorArmsAfterItsCountdown() throws Exception {
 		StressBusterCanvas c = Game.title();
 		Game.tap(50, 350);
-		assertTrue(c.timerPrompt);
+		assertTrue(c.sensorCountdown);
 		for (int i = 0; i < 100000 && Game.get("sec") == 5; i++) {
 			Game.frames(1);
 		}
@@ -166,10 +166,10 @@ public class JobsTest {
 		Game.tapTimes(200, 380, 30);
 		assertEquals(0, Game.get("sec"));
 		Game.tap(270, 460);
-		assertTrue(c.promptTimer);
+		assertTrue(c.attackCountdown);
 		Game.until(() -> c.soundCount == 1);
 		assertEquals(1, c.soundCount);
-		assertFalse(c.promptTimer);
+		assertFalse(c.attackCountdown);
 	}
 
 	@Test

@@ -74,7 +74,7 @@ public class RulesTest {
 		assertTime(0, 0);
 		Game.tap(40, 460);
 		assertFalse(c.setTime);
-		assertFalse(c.promptTimer);
+		assertFalse(c.attackCountdown);
 	}
 
 	@Test
@@ -87,11 +87,11 @@ public class RulesTest {
 		Game.until(() -> Game.get("min") == 0);
 		assertTime(0, 59);
 		Game.tap(160, 350);
-		assertFalse(c.promptTimer);
+		assertFalse(c.attackCountdown);
 		Game.tap(50, 350);
-		assertTrue(c.timerPrompt);
+		assertTrue(c.sensorCountdown);
 		Game.tap(160, 350);
-		assertFalse(c.timerPrompt);
+		assertFalse(c.sensorCountdown);
 		assertFalse(c.fart);
 	}
 
