@@ -514,6 +514,12 @@ public final class StressBusterCanvas extends Canvas implements Runnable {
 
 		try {
 
+			// Until the canvas is shown, repaint does nothing, and a loop of nothing else may never
+			// see it shown, so the loop waits for it first.
+			while (!isShown()) {
+				sleepMs(10);
+			}
+
 			// Repaints as fast as serviceRepaints returns, until stopFlag becomes nonzero.
 			// Name-entry input takes effect here, because paint consumes the pending flags.
 			while (StressBusterCanvas.stopFlag == 0) {

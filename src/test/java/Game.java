@@ -11,9 +11,9 @@ final class Game {
 
 	static StressBusterCanvas canvas;
 
-	/** Starts the game with its loop thread off, once the host has shown and painted it. */
-	static StressBusterCanvas start() throws Exception {
-		StressBusterCanvas.stopFlag = 1;
+	/** Starts the game, its own loop running if stopFlag is 0, and waits until it is shown. */
+	static StressBusterCanvas start(int stopFlag) throws Exception {
+		StressBusterCanvas.stopFlag = stopFlag;
 		Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad",
 				"src/main/manifest/MANIFEST.MF", "Burp" });
 		canvas = StressBusterCanvas.instance;
@@ -26,7 +26,7 @@ final class Game {
 
 	/** Starts the game and plays the rest of the intro, into name entry. */
 	static StressBusterCanvas nameEntry() throws Exception {
-		start();
+		start(1);
 		frames(3);
 		return canvas;
 	}

@@ -20,12 +20,13 @@ public class JobsTest {
 
 	@Test
 	public void startPlaysTheIntroIntoNameEntry() throws Exception {
-		StressBusterCanvas c = Game.start();
+		StressBusterCanvas c = Game.start(0);
 		assertEquals(84, StressBusterCanvas.charMap.length);
 		assertNotNull(c.bannerImage);
-		Game.frames(2);
-		assertEquals(0, c.screenState);
-		Game.frames(1);
+		for (int i = 0; i < 300 && c.screenState == 0; i++) {
+			Thread.sleep(10);
+		}
+		StressBusterCanvas.stopFlag = 1;
 		assertEquals(1, c.screenState);
 	}
 
@@ -227,7 +228,7 @@ public class JobsTest {
 
 	@Test
 	public void loadResourceReadsBytesTextAndLines() throws Exception {
-		Game.start();
+		Game.start(1);
 		assertEquals(17, ((byte[]) StressBusterCanvas.loadResource("/lines.txt", 2)).length);
 		assertEquals("first \r\nsecond", StressBusterCanvas.loadResource("/lines.txt", 1));
 		assertArrayEquals(new String[] { "first", "second" },
